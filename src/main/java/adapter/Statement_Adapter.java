@@ -1,0 +1,53 @@
+package adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.info.dto.Dto_Mini_Adptr;
+import com.renvirel.ocr.R;
+
+import java.util.ArrayList;
+
+public class Statement_Adapter extends BaseAdapter{
+
+	public Statement_Adapter(Activity main_menu,
+			ArrayList<Dto_Mini_Adptr> Date) {
+		date=Date;
+		context=main_menu;
+		act=main_menu;
+
+	}
+	Activity act;
+	Context context;
+	ArrayList<Dto_Mini_Adptr> date;
+	 
+	public int getCount() {
+		return date.size();
+	}
+
+	public Object getItem(int position) {
+		return date.get(position);
+	}
+
+	public long getItemId(int position) {
+		return date.get(position).getA();
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view_adptr=inflater.inflate(R.layout.statement_adapter_data,null,true);			
+	    TextView textView_d = (TextView)view_adptr.findViewById(R.id.textView1_st_ad);
+	    TextView textView_p = (TextView)view_adptr.findViewById(R.id.textView1_adt);
+	    TextView textView_a = (TextView)view_adptr.findViewById(R.id.textView2_adt);
+	    textView_d.setText(date.get(position).getDate());
+	    textView_p.setText(date.get(position).getParticulars());
+	    textView_a.setText(date.get(position).getAmount());
+		return view_adptr;
+	}
+
+}

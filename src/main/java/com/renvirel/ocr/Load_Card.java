@@ -1,0 +1,292 @@
+package com.renvirel.ocr;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.info.Webservices.URL_PKG;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class Load_Card extends Activity {
+	private int st_code;
+	private String st_msg;
+	EditText cno, cval;
+	TextView head;
+	ProgressDialog loader;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.load_card);
+		head = (TextView) findViewById(R.id.textView1_h);
+		Typeface font = Typeface.createFromAsset(this.getAssets(),
+				"TitilliumText22L_Rg_Bold.otf");
+		Typeface font1 = Typeface.createFromAsset(this.getAssets(),
+				"TitilliumText22L_Rg_Regular.otf");
+		head.setTypeface(font);
+
+		head.setText("Load Card");
+		initialize();
+		String value = getIntent().getExtras().getString("oksir");
+		if (value.equalsIgnoreCase("noscane")) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (imm != null) {
+				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+			}
+		} else {
+			cno.setText(value);
+			cno.setFocusable(false);
+			cno.setFocusableInTouchMode(false);
+			cno.setClickable(false);
+		}
+		TextView tv = (TextView) findViewById(R.id.textView1_load_card);
+		tv.setTypeface(font1);
+		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		himg.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+				Intent i = new Intent(getApplicationContext(), Main_Menu.class);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(i);
+				finish();
+
+			}
+		});
+	}
+
+	void initialize() {
+
+		cno = (EditText) findViewById(R.id.editText1_load_card);
+		cval = (EditText) findViewById(R.id.editText2_load_card);
+
+	}
+
+	public void clickclass(View v) {
+
+		if (cno.getText().toString().equalsIgnoreCase("")) {
+
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+			TextView titles = new TextView(this.getApplicationContext());
+			titles.setText("Error ! ");
+			titles.setPadding(10, 10, 10, 10);
+			titles.setGravity(Gravity.CENTER);
+
+			titles.setTextSize(23);
+			builder1.setCustomTitle(titles);
+			builder1.setMessage("Please enter your Card No.");
+			builder1.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+
+							dialog.cancel();
+						}
+
+					});
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
+		}
+
+		else if (cval.getText().toString().equalsIgnoreCase("")) {
+
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+			TextView titles = new TextView(this.getApplicationContext());
+			titles.setText("Error ! ");
+			titles.setPadding(10, 10, 10, 10);
+			titles.setGravity(Gravity.CENTER);
+
+			titles.setTextSize(23);
+			builder1.setCustomTitle(titles);
+			builder1.setMessage("Please enter your Card Value.");
+			builder1.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+
+							dialog.cancel();
+						}
+
+					});
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
+		} else {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			Load_Crd_Web obj = new Load_Crd_Web();
+			obj.execute("");
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		Intent i = new Intent(getApplicationContext(), Main_Menu.class);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(i);
+		super.onBackPressed();
+	}
+
+	public class Load_Crd_Web extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			loader.dismiss();
+			if (st_code == 0) {
+
+				AlertDialog.Builder builder1 = new AlertDialog.Builder(
+						Load_Card.this);
+				TextView titles = new TextView(Load_Card.this.getApplicationContext());
+				titles.setText("Error ! ");
+				titles.setPadding(10, 10, 10, 10);
+				titles.setGravity(Gravity.CENTER);
+
+				titles.setTextSize(23);
+				builder1.setCustomTitle(titles);
+				builder1.setMessage(st_msg);
+				builder1.setPositiveButton("Ok",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								cno.setText("");
+								cval.setText("");
+								cno.requestFocus();
+								dialog.cancel();
+
+							}
+
+						});
+				AlertDialog alert11 = builder1.create();
+				alert11.show();
+			} else if (st_code == 1) {
+
+				AlertDialog.Builder builder1 = new AlertDialog.Builder(
+						Load_Card.this);
+				TextView titles = new TextView(Load_Card.this.getApplicationContext());
+				titles.setText("Congratulation!!!");
+				titles.setPadding(10, 10, 10, 10);
+				titles.setGravity(Gravity.CENTER);
+
+				titles.setTextSize(23);
+				builder1.setCustomTitle(titles);
+				builder1.setMessage("Your card no : "
+						+ cno.getText().toString() + " has been loaded with  : $ "
+						+ cval.getText().toString());
+				builder1.setPositiveButton("Ok",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								cno.setText("");
+								cval.setText("");
+								cno.requestFocus();
+								dialog.cancel();
+
+							}
+
+						});
+				AlertDialog alert11 = builder1.create();
+				alert11.show();
+
+			}
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loader = ProgressDialog
+					.show(Load_Card.this, "Loading", "Please Wait....");
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			SoapObject request = new SoapObject("http://tempuri.org/",
+					"CardLoadValue   ");
+
+			PropertyInfo user_id = new PropertyInfo();
+			user_id.setName("User_ID");
+			user_id.setValue(URL_PKG.User_Id);
+			user_id.setType(String.class);
+			request.addProperty(user_id);
+			Log.i("User_ID", "" + URL_PKG.User_Id);
+
+			PropertyInfo card_no = new PropertyInfo();
+			card_no.setName("Card_No");
+			card_no.setValue(cno.getText().toString());
+			card_no.setType(String.class);
+			request.addProperty(card_no);
+			Log.i("Card No", "" + cno.getText().toString());
+
+			PropertyInfo value = new PropertyInfo();
+			value.setName("Value");
+			value.setValue(cval.getText().toString());
+			value.setType(String.class);
+			request.addProperty(value);
+			Log.i("Card Value", "" + cval.getText().toString());
+
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+					SoapEnvelope.VER11);
+
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(
+					"http://cardservice.example/TestWeb/Airthmatic.asmx?op=CardLoadValue");
+
+			try {
+				Log.e("InTry Block", "Start");
+				androidHttpTransport.call(
+						"http://tempuri.org/CardLoadValue",
+						envelope);
+				SoapObject result = (SoapObject) envelope.getResponse();
+				Log.i("InTry Response=>", "" + result.toString());
+				String[] testValues = new String[result.getPropertyCount()];
+
+				for (int i = 0; i < result.getPropertyCount(); i++) {
+
+					testValues[i] = result.getProperty(i).toString();
+					Log.i("InTry Response=>", "" + testValues[i]);
+					if (i == 0) {
+
+						st_code = Integer.parseInt(testValues[0]);
+
+						Log.e("Value k=>", "" + st_code);
+					}
+					if (i == 1) {
+
+						st_msg = testValues[1];
+						Log.e("Message=>", "" + st_msg);
+					}
+
+				}
+
+			} catch (Exception e) {
+				Log.e("InCatch Block", "Test");
+				e.printStackTrace();
+			}
+
+			return null;
+		}
+
+	}
+
+}

@@ -1,0 +1,224 @@
+package com.renvirel.ocr;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int cancelblackcolor=0x7f060003;
+        public static final int greencolor=0x7f060001;
+        public static final int red1color=0x7f060000;
+        public static final int redcolor=0x7f060002;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f040000;
+        public static final int activity_vertical_margin=0x7f040001;
+    }
+    public static final class drawable {
+        public static final int arrwo=0x7f020000;
+        public static final int bg=0x7f020001;
+        public static final int blackbg=0x7f020002;
+        public static final int book_strip=0x7f020003;
+        public static final int btext=0x7f020004;
+        public static final int btn_crop_operator=0x7f020005;
+        public static final int btn_crop_pressed=0x7f020006;
+        public static final int camera_crop_height=0x7f020007;
+        public static final int camera_crop_width=0x7f020008;
+        public static final int cancel=0x7f020009;
+        public static final int capture=0x7f02000a;
+        public static final int check_balance=0x7f02000b;
+        public static final int get_mini_statement=0x7f02000c;
+        public static final int greenbg=0x7f02000d;
+        public static final int home=0x7f02000e;
+        public static final int ic_launcher=0x7f02000f;
+        public static final int ic_rotate_left=0x7f020010;
+        public static final int ic_rotate_right=0x7f020011;
+        public static final int icon=0x7f020012;
+        public static final int indicator_autocrop=0x7f020013;
+        public static final int load=0x7f020014;
+        public static final int load_bt=0x7f020015;
+        public static final int load_card=0x7f020016;
+        public static final int login=0x7f020017;
+        public static final int next=0x7f020018;
+        public static final int next_bt=0x7f020019;
+        public static final int ocrlogo2=0x7f02001a;
+        public static final int pasword=0x7f02001b;
+        public static final int print=0x7f02001c;
+        public static final int print_bt=0x7f02001d;
+        public static final int redbg=0x7f02001e;
+        public static final int redbg1=0x7f02001f;
+        public static final int reset=0x7f020020;
+        public static final int retrieval_my_pin=0x7f020021;
+        public static final int retrieve_my_pin=0x7f020022;
+        public static final int scan_emirates=0x7f020023;
+        public static final int scan_emirates_id=0x7f020024;
+        public static final int scan_passport_bt=0x7f020025;
+        public static final int selector_crop_button=0x7f020026;
+        public static final int splash=0x7f020027;
+        public static final int strip=0x7f020028;
+        public static final int strip_1=0x7f020029;
+        public static final int strip_hover=0x7f02002a;
+        public static final int strip_red=0x7f02002b;
+        public static final int strip_red1=0x7f02002c;
+        public static final int text_box=0x7f02002d;
+        public static final int username=0x7f02002e;
+        public static final int whitelayout=0x7f02002f;
+    }
+    public static final class id {
+        public static final int action_settings=0x7f090071;
+        public static final int buttoncame=0x7f09000b;
+        public static final int buttoncan=0x7f090009;
+        public static final int buttonlib=0x7f09000a;
+        public static final int buttonme=0x7f090046;
+        public static final int buttonqr=0x7f090045;
+        public static final int discard=0x7f090023;
+        public static final int editText1=0x7f090013;
+        public static final int editText10_pss=0x7f090062;
+        public static final int editText11_pss=0x7f090061;
+        public static final int editText1_ac=0x7f090001;
+        public static final int editText1_blnc=0x7f09001b;
+        public static final int editText1_em=0x7f090028;
+        public static final int editText1_em_n=0x7f09002f;
+        public static final int editText1_load_card=0x7f09003b;
+        public static final int editText1_load_n=0x7f09003f;
+        public static final int editText1_mn_st=0x7f09004a;
+        public static final int editText1_pss=0x7f090058;
+        public static final int editText1_ret_p=0x7f090064;
+        public static final int editText1_ret_p_n=0x7f090068;
+        public static final int editText2=0x7f090016;
+        public static final int editText2_ac=0x7f090002;
+        public static final int editText2_em=0x7f090029;
+        public static final int editText2_em_n=0x7f090030;
+        public static final int editText2_load_card=0x7f09003c;
+        public static final int editText2_pss=0x7f090059;
+        public static final int editText2_ret_p_n=0x7f090069;
+        public static final int editText3_em=0x7f09002a;
+        public static final int editText3_em_n=0x7f090031;
+        public static final int editText3_pss=0x7f09005a;
+        public static final int editText4_em_n=0x7f090032;
+        public static final int editText4_pss=0x7f09005b;
+        public static final int editText5_em_n=0x7f090033;
+        public static final int editText5_pss=0x7f09005c;
+        public static final int editText6_em_n=0x7f090034;
+        public static final int editText6_pss=0x7f09005d;
+        public static final int editText7_pss=0x7f09005e;
+        public static final int editText8_pss=0x7f09005f;
+        public static final int editText9_pss=0x7f090060;
+        public static final int image=0x7f090022;
+        public static final int imageView1=0x7f090010;
+        public static final int imageView1_ac=0x7f090003;
+        public static final int imageView1_em=0x7f09002b;
+        public static final int imageView1_em_n=0x7f090036;
+        public static final int imageView1_m_d=0x7f090048;
+        public static final int imageView1home=0x7f090038;
+        public static final int imageView2=0x7f090012;
+        public static final int imageView2_ac=0x7f090005;
+        public static final int imageView2_conf=0x7f090021;
+        public static final int imageView2_load_n=0x7f090040;
+        public static final int imageView2_log=0x7f090017;
+        public static final int imageView3=0x7f090015;
+        public static final int layout_ret_p=0x7f090065;
+        public static final int listView1_ac_con=0x7f09000d;
+        public static final int listView1_m_st_n=0x7f090052;
+        public static final int listView1_main=0x7f090042;
+        public static final int relativeLayout1=0x7f090008;
+        public static final int relativeLayout11_pss=0x7f090057;
+        public static final int relativeLayout1_ac=0x7f090000;
+        public static final int relativeLayout1_blnc=0x7f09001a;
+        public static final int relativeLayout1_conf=0x7f09001d;
+        public static final int relativeLayout1_em=0x7f090027;
+        public static final int relativeLayout1_em_n=0x7f09002d;
+        public static final int relativeLayout1_em_n_n=0x7f09002e;
+        public static final int relativeLayout1_load_card=0x7f09003a;
+        public static final int relativeLayout1_load_n=0x7f09003e;
+        public static final int relativeLayout1_mn_st=0x7f090049;
+        public static final int relativeLayout1_pss=0x7f090056;
+        public static final int relativeLayout1_ret_p=0x7f090063;
+        public static final int relativeLayout1_ret_p_n=0x7f090067;
+        public static final int relativeLayout_load_card=0x7f090039;
+        public static final int relative_content=0x7f090051;
+        public static final int relative_last=0x7f09004c;
+        public static final int relative_mini=0x7f09004b;
+        public static final int relatve_l=0x7f09000f;
+        public static final int relatve_p=0x7f090014;
+        public static final int relatve_u=0x7f090011;
+        public static final int rl1=0x7f090044;
+        public static final int rl2=0x7f090007;
+        public static final int rl3=0x7f09001c;
+        public static final int rl4=0x7f090035;
+        public static final int rl5=0x7f09006a;
+        public static final int rl6=0x7f09006c;
+        public static final int rotateLeft=0x7f090024;
+        public static final int rotateRight=0x7f090025;
+        public static final int save=0x7f090026;
+        public static final int text1load_card=0x7f090006;
+        public static final int textView1=0x7f09000c;
+        public static final int textView11_m_st_n=0x7f090053;
+        public static final int textView1_ac_con=0x7f09000e;
+        public static final int textView1_adt=0x7f09006f;
+        public static final int textView1_conf=0x7f09001e;
+        public static final int textView1_h=0x7f090037;
+        public static final int textView1_load_card=0x7f09003d;
+        public static final int textView1_log=0x7f090018;
+        public static final int textView1_m_d=0x7f090047;
+        public static final int textView1_m_st_n=0x7f09004e;
+        public static final int textView1_main=0x7f090043;
+        public static final int textView1_mn_st=0x7f09004d;
+        public static final int textView1_ret_p=0x7f090066;
+        public static final int textView1_ret_p_n=0x7f09006b;
+        public static final int textView1_st_ad=0x7f09006e;
+        public static final int textView2_adt=0x7f090070;
+        public static final int textView21_m_st_n=0x7f090054;
+        public static final int textView2_conf=0x7f09001f;
+        public static final int textView2_m_st_n=0x7f09004f;
+        public static final int textView2_ret_p_n=0x7f09006d;
+        public static final int textView31_m_st_n=0x7f090055;
+        public static final int textView3_conf=0x7f090020;
+        public static final int textView3_m_st_n=0x7f090050;
+        public static final int textViewlst_log=0x7f090019;
+        public static final int textload_card=0x7f090004;
+        public static final int textview2_load_n=0x7f090041;
+        public static final int texview1_em=0x7f09002c;
+    }
+    public static final class layout {
+        public static final int activation=0x7f030000;
+        public static final int activation_cont=0x7f030001;
+        public static final int activity_main1=0x7f030002;
+        public static final int activity_splash=0x7f030003;
+        public static final int balance=0x7f030004;
+        public static final int confirmation=0x7f030005;
+        public static final int cropimage=0x7f030006;
+        public static final int emirates=0x7f030007;
+        public static final int emirates_n=0x7f030008;
+        public static final int header=0x7f030009;
+        public static final int load_card=0x7f03000a;
+        public static final int load_n=0x7f03000b;
+        public static final int main_menu=0x7f03000c;
+        public static final int main_menu_data=0x7f03000d;
+        public static final int mini_satement=0x7f03000e;
+        public static final int mini_statement_next=0x7f03000f;
+        public static final int passport=0x7f030010;
+        public static final int retrieve_pin=0x7f030011;
+        public static final int retrieve_pin_next=0x7f030012;
+        public static final int statement_adapter_data=0x7f030013;
+    }
+    public static final class menu {
+        public static final int main=0x7f080000;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f050001;
+        public static final int app_name=0x7f050000;
+        public static final int cancel=0x7f050004;
+        public static final int forget_password=0x7f050003;
+        public static final int hello_world=0x7f050002;
+        public static final int no_storage_card=0x7f050008;
+        public static final int not_enough_space=0x7f050009;
+        public static final int preparing_card=0x7f050007;
+        public static final int save=0x7f050005;
+        public static final int saving_image=0x7f050006;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+        public static final int CropButton=0x7f070002;
+    }
+}
