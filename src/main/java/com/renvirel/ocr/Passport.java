@@ -92,6 +92,8 @@ public class Passport extends Activity
 				does = doe.getText().toString();
 				m12s = m12.getText().toString();
 				pass_id = ps_id.getText().toString();
+				phs1 = ph.getText().toString();
+				emails1 = email.getText().toString();
 				
 				Passport_Web obj = new Passport_Web();
 				obj.execute("");
@@ -232,8 +234,8 @@ public class Passport extends Activity
 		doe = (EditText) findViewById(R.id.editText7_pss);
 		m12 = (EditText) findViewById(R.id.editText8_pss);
 		ps_id = (EditText) findViewById(R.id.editText9_pss);
-		ph = (EditText) findViewById(R.id.editText11_pss);
-		email = (EditText) findViewById(R.id.editText10_pss);
+		ph = (EditText) findViewById(R.id.editText10_pss);
+		email = (EditText) findViewById(R.id.editText11_pss);
 		
 		try{
 			

@@ -64,8 +64,6 @@ public class Retrieve_Pin_Next extends Activity {
 
 			@Override
 			public void onClick(View view) {
-				Pin_N_Webservice obj = new Pin_N_Webservice();
-				obj.execute("");
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				Intent i = new Intent(getApplicationContext(), Main_Menu.class);
@@ -131,29 +129,8 @@ public class Retrieve_Pin_Next extends Activity {
 
 			else {
 
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				
-				
-				TextView titles=new TextView(getApplicationContext());
-				
-				titles.setText("Result"); 
-				titles.setPadding(10, 10, 10, 10);
-				titles.setGravity(Gravity.CENTER);
-				titles.setTextSize(23.0f);
-				builder1.setCustomTitle(titles);
-				
-				builder1.setMessage("PIN of card no : " + cno.getText().toString()
-						+ " is " + cval.getText().toString());
-				builder1.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int id) {
-                	 
-                dialog.cancel();
-                
-                 }
-                 });
-				
-				AlertDialog alert11 = builder1.create();
-				alert11.show();
+				Pin_N_Webservice obj = new Pin_N_Webservice();
+				obj.execute("");
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -183,6 +160,27 @@ if(v.getId()==R.id.rl6)
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			loader.dismiss();
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(Retrieve_Pin_Next.this);
+
+			TextView titles=new TextView(getApplicationContext());
+			titles.setText(st_code == 1 ? "Result" : "Error ! ");
+			titles.setPadding(10, 10, 10, 10);
+			titles.setGravity(Gravity.CENTER);
+			titles.setTextSize(23.0f);
+			builder1.setCustomTitle(titles);
+
+			builder1.setMessage(st_code == 1 ? "PIN of card no : " + cno.getText().toString()
+					+ " is " + st_msg : st_msg);
+			builder1.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                	 
+                dialog.cancel();
+                
+                 }
+                 });
+
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
 		}
 
 		@Override
