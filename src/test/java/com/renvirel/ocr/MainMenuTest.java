@@ -1,0 +1,55 @@
+package com.renvirel.ocr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MainMenuTest extends ScreenTest {
+
+	Main_Menu menu = Robolectric.buildActivity(Main_Menu.class).setup().get();
+
+	@Test
+	public void eachItemThenManualOpensItsScreen() {
+		Class<?>[] screens = { Activation1.class, Balance.class, Load_Card.class, Retrieve_Pin.class,
+				Mini_Statement.class };
+		for (int position = 0; position < screens.length; position++) {
+			clickItem(menu, R.id.listView1_main, position);
+			assertEquals(View.VISIBLE, menu.findViewById(R.id.rl1).getVisibility());
+			click(menu, R.id.buttonme);
+			Intent opened = shadowOf(menu).getNextStartedActivity();
+			assertEquals(screens[position].getName(), opened.getComponent().getClassName());
+			assertEquals("noscane", opened.getStringExtra("oksir"));
+		}
+	}
+
+	@Test
+	public void scannedCardNumberIsFilledAndLocked() {
+		clickItem(menu, R.id.listView1_main, 1);
+		click(menu, R.id.buttonqr);
+		ShadowActivity.IntentForResult scan = shadowOf(menu).getNextStartedActivityForResult();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+
+		shadowOf(menu).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", CARD));
+		Balance balance = next(menu, Balance.class);
+		assertEquals(CARD, ((android.widget.EditText) balance.findViewById(R.id.editText1_blnc)).getText().toString());
+		assertFalse(balance.findViewById(R.id.editText1_blnc).isFocusable());
+	}
+
+	@Test
+	public void cancelHidesThePanelAndLogoutOpensLogin() {
+		clickItem(menu, R.id.listView1_main, 2);
+		click(menu, R.id.buttoncan);
+		assertEquals(View.GONE, menu.findViewById(R.id.rl1).getVisibility());
+
+		clickItem(menu, R.id.listView1_main, 5);
+		next(menu, MainActivity.class);
+	}
+}
