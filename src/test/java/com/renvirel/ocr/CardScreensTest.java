@@ -64,6 +64,9 @@ public class CardScreensTest extends ScreenTest {
 		type(pin, R.id.editText2_ret_p_n, otp);
 		clickAndWait(pin, R.id.rl5);
 		assertEquals("PIN of card no : " + CARD2 + " is 1357", message());
+
+		click(pin, R.id.rl6);
+		assertEquals("noscane", next(pin, Retrieve_Pin.class).getIntent().getStringExtra("oksir"));
 	}
 
 	@Test
