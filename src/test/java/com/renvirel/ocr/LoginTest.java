@@ -2,9 +2,11 @@ package com.renvirel.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -51,7 +53,7 @@ public class LoginTest extends ScreenTest {
 			logIn(c[0], c[1]);
 			assertEquals(c[2], message());
 		}
-		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog).count());
+		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
 	}
 
 	AlertDialog forgotPassword(String email) {
@@ -86,7 +88,7 @@ public class LoginTest extends ScreenTest {
 		login.resetallcard();
 		long deadline = System.currentTimeMillis() + 20000;
 		while (!service.card(CARD).balance.toPlainString().equals("150.00")) {
-			org.junit.Assert.assertTrue(System.currentTimeMillis() < deadline);
+			assertTrue(System.currentTimeMillis() < deadline);
 			Thread.sleep(10);
 		}
 	}

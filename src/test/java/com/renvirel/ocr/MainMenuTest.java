@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class MainMenuTest extends ScreenTest {
 
 		shadowOf(menu).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", CARD));
 		Balance balance = next(menu, Balance.class);
-		assertEquals(CARD, ((android.widget.EditText) balance.findViewById(R.id.editText1_blnc)).getText().toString());
+		assertEquals(CARD, ((EditText) balance.findViewById(R.id.editText1_blnc)).getText().toString());
 		assertFalse(balance.findViewById(R.id.editText1_blnc).isFocusable());
 	}
 
