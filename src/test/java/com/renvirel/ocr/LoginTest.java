@@ -56,13 +56,12 @@ public class LoginTest extends ScreenTest {
 		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
 	}
 
-	AlertDialog forgotPassword(String email) {
+	void forgotPassword(String email) {
 		click(login, R.id.textViewlst_log);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(ask).getView()).setText(email);
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return ask;
 	}
 
 	@Test
