@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,5 +57,20 @@ public class MainMenuTest extends ScreenTest {
 
 		clickItem(menu, R.id.listView1_main, 5);
 		next(menu, MainActivity.class);
+	}
+
+	@Test
+	public void tapOnTheWordHomeGoesBackToTheMenu() {
+		Balance balance = open(Balance.class, "noscane");
+		ViewGroup header = (ViewGroup) balance.findViewById(R.id.imageView1home).getParent();
+		TextView word = (TextView) header.getChildAt(header.getChildCount() - 1);
+		assertEquals("Home", word.getText().toString());
+
+		float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		header.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		next(balance, Main_Menu.class);
 	}
 }
