@@ -216,6 +216,7 @@ public class CardService {
 				return new String[] { "0", "Invalid card" };
 			}
 			card.otp = String.format("%06d", random.nextInt(1000000));
+			System.out.println("OTP for the holder of card " + card.number + ": " + card.otp);
 			return new String[] { "1", card.otp };
 		case "PinRetrival":
 			if (card == null) {

@@ -4,6 +4,9 @@ public class URL_PKG {
 
 	public static String User_Id;
 
+	// shown when a request gets no answer from the service
+	public static final String MSG_no_service = "Unable to reach the server. Please try again.";
+
 //Mobile Services URL
 	
 	public static final String URL_Login = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=Login";

@@ -3,13 +3,16 @@ package com.renvirel.ocr;
 import adapter.Main_Menu_Adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -105,12 +108,30 @@ public class Activation_Cont extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			loader.dismiss();
-			if (pos == 0) {
+			if (pos == 0 && st_code == 1) {
 
 				Intent i = new Intent(Activation_Cont.this, Confirmation.class);
 				i.putExtra("ok", "0");
 				startActivity(i);
 			
+			} else if (pos == 0) {
+				AlertDialog.Builder builder1 = new AlertDialog.Builder(Activation_Cont.this);
+				TextView titles = new TextView(getApplicationContext());
+				titles.setText("Error ! ");
+				titles.setPadding(10, 10, 10, 10);
+				titles.setGravity(Gravity.CENTER);
+				titles.setTextSize(23);
+				builder1.setCustomTitle(titles);
+				builder1.setMessage(st_msg);
+				builder1.setPositiveButton("Ok",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								dialog.cancel();
+							}
+						});
+
+				AlertDialog alert11 = builder1.create();
+				alert11.show();
 			}
 		}
 
@@ -178,6 +199,8 @@ public class Activation_Cont extends Activity {
 
 					Log.e("InCatch Block", "Test");
 					e.printStackTrace();
+					st_code = 0;
+					st_msg = URL_PKG.MSG_no_service;
 
 				}
 		

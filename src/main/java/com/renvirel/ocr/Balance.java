@@ -253,6 +253,8 @@ public class Balance extends Activity {
 
 					Log.e("InCatch Block", "Test");
 					e.printStackTrace();
+					st_code = 0;
+					st_msg = URL_PKG.MSG_no_service;
 
 				
 

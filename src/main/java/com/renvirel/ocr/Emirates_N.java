@@ -367,6 +367,7 @@ public class Emirates_N extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				message = URL_PKG.MSG_no_service;
 			}
 			return res;
 		}

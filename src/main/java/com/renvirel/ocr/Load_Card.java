@@ -282,6 +282,8 @@ public class Load_Card extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				st_code = 0;
+				st_msg = URL_PKG.MSG_no_service;
 			}
 
 			return null;

@@ -118,7 +118,7 @@ public class Load_N extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			loader.dismiss();
-			if(result.equalsIgnoreCase("2")){
+			if(!result.equalsIgnoreCase("1")){
 				 AlertDialog.Builder builder1 = new AlertDialog.Builder(Load_N.this);
 				 TextView titles= new TextView(Load_N.this.getApplicationContext());
 				    titles.setText("Error ! ");
@@ -229,6 +229,7 @@ public class Load_N extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				message = URL_PKG.MSG_no_service;
 			}
 			return res;
 		}

@@ -217,6 +217,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				return URL_PKG.MSG_no_service;
 			}
 			return null;
 		}
@@ -240,7 +241,7 @@ public class MainActivity extends Activity {
 				titles.setGravity(Gravity.CENTER);
 				titles.setTextSize(23);
 				builder1.setCustomTitle(titles);
-				builder1.setMessage("Invalid email-id or password");
+				builder1.setMessage(result == null ? "Invalid email-id or password" : result);
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
@@ -422,6 +423,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				message = URL_PKG.MSG_no_service;
 			}
 			return res;
 		}

@@ -3,6 +3,7 @@ package com.renvirel.ocr;
 import adapter.Main_Menu_Adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class Main_Menu extends Activity {
 
@@ -96,7 +98,11 @@ public class Main_Menu extends Activity {
 					"com.google.zxing.client.android.SCAN");
 			intent.setPackage("com.google.zxing.client.android");
 			intent.putExtra("SCAN_MODE", "QR_CODE_MODE,PRODUCT_MODE");
-			startActivityForResult(intent, 0);
+			try {
+				startActivityForResult(intent, 0);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "No barcode scanner app is installed.", Toast.LENGTH_LONG).show();
+			}
 			rl1.setVisibility(View.GONE);
 		}
 

@@ -139,6 +139,7 @@ public class Mini_Statement extends Activity {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
+			date.clear();
 
 			loader = ProgressDialog.show(Mini_Statement.this, "Loading",
 					"Please Wait....");
@@ -160,7 +161,7 @@ public class Mini_Statement extends Activity {
 				titles.setGravity(Gravity.CENTER);
 				titles.setTextSize(23);
 				builder1.setCustomTitle(titles);
-				builder1.setMessage("Invalid card");
+				builder1.setMessage(message == null ? "Invalid card" : message);
 				builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								
@@ -252,6 +253,7 @@ public class Mini_Statement extends Activity {
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				message = URL_PKG.MSG_no_service;
 			}
 			return res;
 

@@ -95,16 +95,13 @@ public class Passport extends Activity
 				phs1 = ph.getText().toString();
 				emails1 = email.getText().toString();
 				
-				Passport_Web obj = new Passport_Web();
-				obj.execute("");
-				
 				boolean b = validaton();
 
 				if (b == true) 
 				{ 
 					
-					Intent i = new Intent(Passport.this, Activation_Cont.class);
-					startActivity(i);
+					Passport_Web obj = new Passport_Web();
+					obj.execute("");
 				}
 
 			}
@@ -276,12 +273,37 @@ public class Passport extends Activity
 	public class Passport_Web extends AsyncTask<String, Void, String>
 	{
 
+		String message;
+
 		@Override
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
 			
 			loader.dismiss();
+			if (result.equalsIgnoreCase("1"))
+			{
+				Intent i = new Intent(Passport.this, Activation_Cont.class);
+				startActivity(i);
+			} else {
+				AlertDialog.Builder builder1 = new AlertDialog.Builder(Passport.this);
+				TextView titles = new TextView(getApplicationContext());
+				titles.setText("Error ! ");
+				titles.setPadding(10, 10, 10, 10);
+				titles.setGravity(Gravity.CENTER);
+				titles.setTextSize(23);
+				builder1.setCustomTitle(titles);
+				builder1.setMessage(message);
+				builder1.setPositiveButton("Ok",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								dialog.cancel();
+							}
+						});
+
+				AlertDialog alert11 = builder1.create();
+				alert11.show();
+			}
 		}
 
 		@Override
@@ -404,6 +426,7 @@ public class Passport extends Activity
 
 			envelope.setOutputSoapObject(request);
 
+			String res = "0";
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
 					"http://service.example/TestWeb/Airthmatic.asmx?op=PassportCardRegistration");
 			try {
@@ -416,13 +439,17 @@ public class Passport extends Activity
 				for (int i = 0; i < result.getPropertyCount(); i++) {
 					testValues[i] = result.getProperty(i).toString();
 				}
+				res = testValues[0];
+				message = testValues[1];
 				Log.e("InTry Block", "Finish");
 
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				res = "0";
+				message = URL_PKG.MSG_no_service;
 			}
-			return null;
+			return res;
 		}
 		
 	}

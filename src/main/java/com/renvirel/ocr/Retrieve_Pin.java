@@ -225,6 +225,7 @@ public class Retrieve_Pin extends Activity
 			{
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				st_code = 0;
 			}
 			return null;
 		}

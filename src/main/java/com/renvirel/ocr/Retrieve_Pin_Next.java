@@ -84,7 +84,7 @@ public class Retrieve_Pin_Next extends Activity {
 		titles.setTextSize(23.0f);
 		builder1.setCustomTitle(titles);
 		
-		builder1.setMessage(Retrieve_Pin.otpcode);
+		builder1.setMessage("Please enter OTP.");
 		builder1.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int id) {
         	 
@@ -236,6 +236,8 @@ if(v.getId()==R.id.rl6)
 			} catch (Exception e) {
 				Log.e("InCatch Block", "Test");
 				e.printStackTrace();
+				st_code = 0;
+				st_msg = URL_PKG.MSG_no_service;
 			}
 			return null;
 		}

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import cardservice.CardService.Card;
 
+import com.info.Webservices.URL_PKG;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ActivationTest extends ScreenTest {
 
@@ -101,8 +105,29 @@ public class ActivationTest extends ScreenTest {
 	}
 
 	@Test
+	public void passportFormStaysUntilCheckedAndRegistered() throws Exception {
+		Activation1 activation = activation(UNKNOWN, "10");
+		click(activation, R.id.imageView2_ac);
+		Passport passport = next(activation, Passport.class);
+		click(passport, R.id.imageView1_em_n);
+		assertEquals("Please enter e-mail id.", message());
+		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
+
+		type(passport, R.id.editText10_pss, "0501112222");
+		type(passport, R.id.editText11_pss, "sara@mail.example");
+		clickAndWait(passport, R.id.imageView1_em_n);
+		assertEquals("Invalid card", message());
+		assertNull(shadowOf(passport).getNextStartedActivity());
+	}
+
+	@Test
 	public void loadAfterRegistrationConfirmsTheAmount() throws Exception {
 		Activation_Cont cont = throughPassport(CARD2, "10");
+		clickItem(cont, R.id.listView1_ac_con, 0);
+		awaitLoader();
+		assertEquals("Card is already activated", message());
+		assertNull(shadowOf(cont).getNextStartedActivity());
+
 		clickItem(cont, R.id.listView1_ac_con, 1);
 		Load_N load = next(cont, Load_N.class);
 		click(load, R.id.imageView2_load_n);
@@ -122,6 +147,11 @@ public class ActivationTest extends ScreenTest {
 		type(load, R.id.editText1_load_n, "40");
 		clickAndWait(load, R.id.imageView2_load_n);
 		assertEquals("Card is not activated yet", message());
+		assertNull(shadowOf(load).getNextStartedActivity());
+
+		serviceDown();
+		clickAndWait(load, R.id.imageView2_load_n);
+		assertEquals(URL_PKG.MSG_no_service, message());
 		assertNull(shadowOf(load).getNextStartedActivity());
 	}
 

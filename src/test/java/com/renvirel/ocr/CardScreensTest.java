@@ -8,9 +8,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.info.Webservices.URL_PKG;
 import com.info.dto.Dto_Mini_Adptr;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CardScreensTest extends ScreenTest {
 
@@ -27,6 +29,11 @@ public class CardScreensTest extends ScreenTest {
 		type(balance, R.id.editText1_blnc, UNKNOWN);
 		clickAndWait(balance, R.id.relativeLayout1_blnc);
 		assertEquals("Invalid card", message());
+
+		serviceDown();
+		type(balance, R.id.editText1_blnc, CARD);
+		clickAndWait(balance, R.id.relativeLayout1_blnc);
+		assertEquals(URL_PKG.MSG_no_service, message());
 	}
 
 	@Test
@@ -47,6 +54,11 @@ public class CardScreensTest extends ScreenTest {
 		clickAndWait(load, R.id.relativeLayout_load_card);
 		assertEquals("Amount must be more than zero", message());
 		assertEquals("175.00", service.card(CARD).balance.toPlainString());
+
+		serviceDown();
+		type(load, R.id.editText2_load_card, "25");
+		clickAndWait(load, R.id.relativeLayout_load_card);
+		assertEquals(URL_PKG.MSG_no_service, message());
 	}
 
 	@Test
@@ -56,7 +68,7 @@ public class CardScreensTest extends ScreenTest {
 		clickAndWait(request, R.id.layout_ret_p);
 		Retrieve_Pin_Next pin = next(request, Retrieve_Pin_Next.class);
 		String otp = service.card(CARD2).otp;
-		assertEquals(otp, message());
+		assertEquals("Please enter OTP.", message());
 
 		type(pin, R.id.editText2_ret_p_n, otp.equals("000000") ? "111111" : "000000");
 		clickAndWait(pin, R.id.rl5);
@@ -67,6 +79,10 @@ public class CardScreensTest extends ScreenTest {
 
 		click(pin, R.id.rl6);
 		assertEquals("noscane", next(pin, Retrieve_Pin.class).getIntent().getStringExtra("oksir"));
+
+		click(pin, R.id.imageView1home);
+		next(pin, Main_Menu.class);
+		assertEquals(seen, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -90,6 +106,9 @@ public class CardScreensTest extends ScreenTest {
 		assertEquals("2026-11-20 Load 50.00", newest.getDate() + " " + newest.getParticulars() + " " + newest.getAmount());
 		TextView amount = (TextView) rows.getView(1, null, null).findViewById(R.id.textView2_adt);
 		assertEquals("100.00", amount.getText().toString());
+		clickAndWait(statement, R.id.relative_last);
+		rows = ((ListView) next(statement, Mini_Statement_Next.class).findViewById(R.id.listView1_m_st_n)).getAdapter();
+		assertEquals(2, rows.getCount());
 
 		statement = open(Mini_Statement.class, "noscane");
 		type(statement, R.id.editText1_mn_st, UNKNOWN);

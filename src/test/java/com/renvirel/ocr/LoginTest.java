@@ -45,6 +45,15 @@ public class LoginTest extends ScreenTest {
 	}
 
 	@Test
+	public void serviceDownIsNotTakenForAWrongPassword() throws Exception {
+		serviceDown();
+		logIn(AGENT, PASSWORD);
+		awaitLoader();
+		assertEquals(URL_PKG.MSG_no_service, message());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void invalidInputIsRefusedBeforeAnyRequest() {
 		String[][] cases = { { "", PASSWORD, "Please enter User Email id." },
 				{ "agent@renvirel", PASSWORD, "Please enter correct e-main id." },

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainMenuTest extends ScreenTest {
 
@@ -47,6 +49,14 @@ public class MainMenuTest extends ScreenTest {
 		Balance balance = next(menu, Balance.class);
 		assertEquals(CARD, ((EditText) balance.findViewById(R.id.editText1_blnc)).getText().toString());
 		assertFalse(balance.findViewById(R.id.editText1_blnc).isFocusable());
+	}
+
+	@Test
+	public void scanWithoutAScannerAppSaysSo() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		clickItem(menu, R.id.listView1_main, 1);
+		click(menu, R.id.buttonqr);
+		assertEquals("No barcode scanner app is installed.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import cardservice.CardService;
@@ -35,6 +39,7 @@ public abstract class ScreenTest {
 			NEW_CARD = "4000100020003002", NEW_CARD2 = "4000100020003003", UNKNOWN = "4999999999999999";
 
 	CardService service;
+	HttpServer down;
 	/** How many dialogs were shown when the last request came back. */
 	static int seen;
 
@@ -49,6 +54,20 @@ public abstract class ScreenTest {
 	@After
 	public void stopService() {
 		service.stop();
+		if (down != null) {
+			down.stop(0);
+		}
+	}
+
+	/** From now on every request is answered with HTTP 503, as by a service that is down. */
+	void serviceDown() throws IOException {
+		down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		down.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+		});
+		down.start();
+		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String oksir) {
