@@ -1,18 +1,26 @@
 // Stand-in for the card issuer's SOAP web service (TestWeb/Airthmatic.asmx, namespace
 // http://tempuri.org/), which can't be had here: every operation the app calls, answered from
-// in-memory state seeded from cards.txt beside this file. Run on its own:
+// in-memory state seeded from cards.txt beside this file. It speaks HTTPS with a self-signed
+// certificate for the app's service hosts, made by the JDK's keytool, and is reached as an HTTPS
+// proxy: each CONNECT is tunnelled to it, whatever host it names. Run on its own:
 //   java stubs/cardservice/CardService.java PORT [SEED_FILE]
 package cardservice;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -21,17 +29,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class CardService {
 
 	public static final Path SEED = Paths.get("stubs", "cardservice", "cards.txt");
+	/** The hosts that the app's service URLs name: the certificate's names. */
+	static final String HOSTS = "dns:service.example,dns:soap-service.example,dns:webservice.example,dns:cardservice.example";
+	static final char[] PASSWORD = "cardservice".toCharArray();
+	static Path keystore;
 
 	static class Agent {
 		String email, password, id, name, phone;
@@ -55,22 +70,96 @@ public class CardService {
 	private final Map<String, Agent> agents = new HashMap<String, Agent>();
 	private final Map<String, Card> cards = new HashMap<String, Card>();
 	private final SecureRandom random = new SecureRandom();
-	private HttpServer server;
+	private HttpsServer server;
+	private ServerSocket proxy;
 
 	public CardService(Path seed) throws IOException {
 		this.seed = seed;
 		load();
 	}
 
-	/** Serves on the loopback address; port 0 takes a free one. */
-	public int start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	/** The certificate and its key, made once by keytool; a client trusts its certificate. */
+	public static synchronized KeyStore keys() throws IOException, GeneralSecurityException {
+		if (keystore == null) {
+			Path file = Files.createTempDirectory("cardservice").resolve("cardservice.p12");
+			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+					"-genkeypair", "-alias", "cardservice", "-keyalg", "EC", "-dname", "CN=cardservice", "-ext",
+					"SAN=" + HOSTS, "-validity", "30", "-storetype", "PKCS12", "-keystore", file.toString(),
+					"-storepass", new String(PASSWORD)).inheritIO().start();
+			try {
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool could not make the certificate");
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			keystore = file;
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keystore.toFile())) {
+			keys.load(in, PASSWORD);
+		}
+		return keys;
+	}
+
+	/** Serves HTTPS on the loopback address, reached through a proxy there; port 0 takes a free one. */
+	public int start(int port) throws IOException, GeneralSecurityException {
+		KeyManagerFactory key = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		key.init(keys(), PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(key.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this::handle);
 		server.start();
-		return server.getAddress().getPort();
+		proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(() -> {
+			while (!proxy.isClosed()) {
+				try {
+					Socket client = proxy.accept();
+					Thread tunnel = new Thread(() -> tunnel(client));
+					tunnel.setDaemon(true);
+					tunnel.start();
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+		return proxy.getLocalPort();
+	}
+
+	/** Reads the client's CONNECT request, then carries bytes both ways between it and the service. */
+	private void tunnel(Socket client) {
+		try (Socket c = client; Socket service = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			for (int endOfHead = 0, b; endOfHead < 4 && (b = in.read()) >= 0;) {
+				endOfHead = b == '\r' || b == '\n' ? endOfHead + 1 : 0;
+			}
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread up = new Thread(() -> {
+				try {
+					in.transferTo(service.getOutputStream());
+					service.shutdownOutput();
+				} catch (IOException e) {
+					// either side has closed
+				}
+			});
+			up.setDaemon(true);
+			up.start();
+			service.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException e) {
+			// either side has closed
+		}
 	}
 
 	public void stop() {
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
 	}
 
@@ -255,8 +344,9 @@ public class CardService {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
 		CardService service = new CardService(args.length > 1 ? Paths.get(args[1]) : SEED);
-		System.out.println("Card service on http://127.0.0.1:" + service.start(Integer.parseInt(args[0])) + "/");
+		System.out.println("Card service as HTTPS proxy on 127.0.0.1:" + service.start(Integer.parseInt(args[0]))
+				+ "; trust the certificate in " + keystore + " (password " + new String(PASSWORD) + ")");
 	}
 }

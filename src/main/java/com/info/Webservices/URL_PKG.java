@@ -9,22 +9,22 @@ public class URL_PKG {
 
 //Mobile Services URL
 	
-	public static final String URL_Login = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=Login";
-	public static final String URL_crd_val = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=CardValidation";
-	public static final String URL_emrt = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=EmiratesCardRegistration";
-	public static final String URL_passport = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=PassportCardRegistration";
+	public static final String URL_Login = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=Login";
+	public static final String URL_crd_val = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=CardValidation";
+	public static final String URL_emrt = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=EmiratesCardRegistration";
+	public static final String URL_passport = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=PassportCardRegistration";
 	
-	public static final String URL_Pin_n = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=PinRetrival";
-	public static final String URL_Pin = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=OTPRequest";
-	public static final String URL_Reset = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=ResetAllCard";
+	public static final String URL_Pin_n = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=PinRetrival";
+	public static final String URL_Pin = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=OTPRequest";
+	public static final String URL_Reset = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=ResetAllCard";
 	
-	public static final String URL_load_crd = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=CardLoadValue";
-	public static final String URL_load_n = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=CardLoadValue";
+	public static final String URL_load_crd = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=CardLoadValue";
+	public static final String URL_load_n = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=CardLoadValue";
 	
-	public static final String URL_load_chk_val = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=CheckCardBalance";
-	public static final String URL_load_m_stmnt = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=MiniStatement";
-	public static final String URL_frg_pass = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=ForgotPassword";
-	public static final String URL_load_act_con = "http://soap-service.example/TestWeb/Airthmatic.asmx?op=CardActivation";
+	public static final String URL_load_chk_val = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=CheckCardBalance";
+	public static final String URL_load_m_stmnt = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=MiniStatement";
+	public static final String URL_frg_pass = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=ForgotPassword";
+	public static final String URL_load_act_con = "https://soap-service.example/TestWeb/Airthmatic.asmx?op=CardActivation";
 	
 	public static final String SOAP_ACTION_Login = "http://tempuri.org/Login";
 	public static final String NAMESPACE_Login = "http://tempuri.org/";

@@ -342,7 +342,7 @@ public class Emirates_N extends Activity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://webservice.example/TestWeb/Airthmatic.asmx?op=EmiratesCardRegistration");
+					"https://webservice.example/TestWeb/Airthmatic.asmx?op=EmiratesCardRegistration");
 			try {
 				Log.e("InTry Block", "Start");
 				androidHttpTransport.call(SOAP_ACTION, envelope);

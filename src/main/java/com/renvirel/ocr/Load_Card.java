@@ -250,7 +250,7 @@ public class Load_Card extends Activity {
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://cardservice.example/TestWeb/Airthmatic.asmx?op=CardLoadValue");
+					"https://cardservice.example/TestWeb/Airthmatic.asmx?op=CardLoadValue");
 
 			try {
 				Log.e("InTry Block", "Start");

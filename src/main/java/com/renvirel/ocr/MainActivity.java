@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://service.example/TestWeb/Airthmatic.asmx?op=Login");
+					"https://service.example/TestWeb/Airthmatic.asmx?op=Login");
 
 			try {
 				Log.e("InTry Block", "Start");
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
 			envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(
-                    "http://service.example/TestWeb/Airthmatic.asmx?op=ForgotPassword");
+                    "https://service.example/TestWeb/Airthmatic.asmx?op=ForgotPassword");
 
 			try {
 				Log.e("InTry Block", "Start");
@@ -493,7 +493,7 @@ public class MainActivity extends Activity {
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://service.example/TestWeb/Airthmatic.asmx?op=ResetAllCard");
+					"https://service.example/TestWeb/Airthmatic.asmx?op=ResetAllCard");
 
 			try {
 				Log.e("InTry Block", "Start");

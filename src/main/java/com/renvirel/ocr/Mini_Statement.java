@@ -212,7 +212,7 @@ public class Mini_Statement extends Activity {
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://service.example/TestWeb/Airthmatic.asmx?op=MiniStatement");
+					"https://service.example/TestWeb/Airthmatic.asmx?op=MiniStatement");
 			try {
 				Log.e("InTry Block", "Start");
 				androidHttpTransport.call("http://tempuri.org/MiniStatement",

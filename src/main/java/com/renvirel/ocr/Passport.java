@@ -428,7 +428,7 @@ public class Passport extends Activity
 
 			String res = "0";
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://service.example/TestWeb/Airthmatic.asmx?op=PassportCardRegistration");
+					"https://service.example/TestWeb/Airthmatic.asmx?op=PassportCardRegistration");
 			try {
 				Log.e("InTry Block", "Start");
 				androidHttpTransport.call("http://tempuri.org/PassportCardRegistration",

@@ -190,7 +190,7 @@ public class Retrieve_Pin extends Activity
 			envelope.dotNet=true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.example/TestWeb/Airthmatic.asmx?op=OTPRequest");
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.example/TestWeb/Airthmatic.asmx?op=OTPRequest");
 			try
 			{
 				Log.e("InTry Block", "Start");

@@ -210,7 +210,7 @@ if(v.getId()==R.id.rl6)
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://service.example/TestWeb/Airthmatic.asmx?op=PinRetrival");
+					"https://service.example/TestWeb/Airthmatic.asmx?op=PinRetrival");
 			try {
 				Log.e("InTry Block", "Start");
 				androidHttpTransport.call("http://tempuri.org/PinRetrival", envelope);

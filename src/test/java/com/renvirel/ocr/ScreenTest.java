@@ -19,6 +19,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import cardservice.CardService;
 
 import org.junit.After;
@@ -29,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Runs the app's screens against the stand-in card service, reached through the proxy setting. */
+/** Runs the app's screens against the stand-in card service, reached through the proxy setting and trusted. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
@@ -47,8 +51,13 @@ public abstract class ScreenTest {
 	public void startService() throws Exception {
 		seen = 0;
 		service = new CardService(CardService.SEED);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(service.start(0)));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(service.start(0)));
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(CardService.keys());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 
 	@After
@@ -59,7 +68,7 @@ public abstract class ScreenTest {
 		}
 	}
 
-	/** From now on every request is answered with HTTP 503, as by a service that is down. */
+	/** From now on the proxy hangs up on every request, as when the service is down. */
 	void serviceDown() throws IOException {
 		down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		down.createContext("/", exchange -> {
@@ -67,7 +76,7 @@ public abstract class ScreenTest {
 			exchange.close();
 		});
 		down.start();
-		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+		System.setProperty("https.proxyPort", String.valueOf(down.getAddress().getPort()));
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String oksir) {
