@@ -47,6 +47,7 @@ public class CardService {
 	static final String HOSTS = "dns:service.example,dns:soap-service.example,dns:webservice.example,dns:cardservice.example";
 	static final char[] PASSWORD = "cardservice".toCharArray();
 	static Path keystore;
+	private static KeyStore keys;
 
 	static class Agent {
 		String email, password, id, name, phone;
@@ -80,7 +81,7 @@ public class CardService {
 
 	/** The certificate and its key, made once by keytool; a client trusts its certificate. */
 	public static synchronized KeyStore keys() throws IOException, GeneralSecurityException {
-		if (keystore == null) {
+		if (keys == null) {
 			Path file = Files.createTempDirectory("cardservice").resolve("cardservice.p12");
 			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
 					"-genkeypair", "-alias", "cardservice", "-keyalg", "EC", "-dname", "CN=cardservice", "-ext",
@@ -94,10 +95,10 @@ public class CardService {
 				throw new IOException(e);
 			}
 			keystore = file;
-		}
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keystore.toFile())) {
-			keys.load(in, PASSWORD);
+			keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(file.toFile())) {
+				keys.load(in, PASSWORD);
+			}
 		}
 		return keys;
 	}

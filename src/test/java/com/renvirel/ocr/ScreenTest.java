@@ -68,13 +68,9 @@ public abstract class ScreenTest {
 		}
 	}
 
-	/** From now on the proxy hangs up on every request, as when the service is down. */
+	/** From now on the proxy, serving nothing, refuses every tunnel, as when the service is down. */
 	void serviceDown() throws IOException {
 		down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		down.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(503, -1);
-			exchange.close();
-		});
 		down.start();
 		System.setProperty("https.proxyPort", String.valueOf(down.getAddress().getPort()));
 	}
