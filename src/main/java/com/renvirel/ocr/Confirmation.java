@@ -38,7 +38,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			@Override
 			public void onClick(View view) {
 				InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
-				  inputMethodManager.toggleSoftInput(1, 0);
+				  inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				Intent i=new Intent(getApplicationContext(),Main_Menu.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	    		startActivity(i);
