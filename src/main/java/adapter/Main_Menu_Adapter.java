@@ -28,9 +28,8 @@ public class Main_Menu_Adapter extends ArrayAdapter{
 
 	public View getView(int position,View convertView,ViewGroup parent)
 	{
-		View list_row = null;
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		list_row=inflater.inflate(R.layout.main_menu_data,null,true);		
+		View list_row=inflater.inflate(R.layout.main_menu_data,null,true);		
 		TextView text_m_d = (TextView) list_row.findViewById(R.id.textView1_m_d);			    	 
 		text_m_d.setTypeface(font); 
 		ImageView img_arrow = (ImageView) list_row.findViewById(R.id.imageView1_m_d);

@@ -195,8 +195,6 @@ public class Balance extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String value = "";
-			
 				SoapObject request = new SoapObject(URL_PKG.NAMESPACE_chk_val,
 						URL_PKG.METHOD_NAME_chk_val);
 				PropertyInfo name = new PropertyInfo();
@@ -233,9 +231,7 @@ public class Balance extends Activity {
 							Log.d("InTry Responsegt=>", "" + testValues[i]);
 							// first property is the status code, second the message or balance
 							if (i == 0) {
-                                value=testValues[0];
-
-								st_code = Integer.parseInt(value);
+								st_code = Integer.parseInt(testValues[0]);
 									Log.e("Value k=>", "" + st_code);
 								
 								

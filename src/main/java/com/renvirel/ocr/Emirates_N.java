@@ -89,7 +89,6 @@ public class Emirates_N extends Activity {
 			Emirates_Web obj = new Emirates_Web();
 			obj.execute("");
 		}
-		v.getId();
 	}
 
 	private boolean validaton() {

@@ -201,8 +201,7 @@ public class MainActivity extends Activity {
 					Log.d("InTry Responsegt=>", "" + testValues[i]);
 
 					if (i == 1) {
-						String uid = testValues[1];
-						URL_PKG.User_Id = uid;
+						URL_PKG.User_Id = testValues[1];
 					}
 					if (i == 5) {
 						k = Integer.parseInt(testValues[5]);
@@ -370,7 +369,6 @@ public class MainActivity extends Activity {
 		protected void onPreExecute() {
 			loader = ProgressDialog.show(MainActivity.this,
 					"Loading", "Please Wait....");
-			super.onPreExecute();
 			super.onPreExecute();
 		};
 

@@ -145,9 +145,7 @@ public class Main_Menu extends Activity {
 		if (requestCode == 0) {
 			Log.e("resultCode", String.valueOf(resultCode));
 			if (resultCode == RESULT_OK) {
-				String contents = intent.getStringExtra("RESULT");
 				String barcodetext = intent.getStringExtra("SCAN_RESULT");
-				String cForM = intent.getStringExtra("SCAN_RESULT_FORMAT");
 				rl1.setVisibility(View.GONE);
 
 				if (position1 == 0) {

@@ -61,8 +61,7 @@ public class Mini_Statement extends Activity {
 
 		String value = getIntent().getExtras().getString("oksir");
 		if (value.equalsIgnoreCase("noscane")) {
-			InputMethodManager imm = null;
-			imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null) {
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
@@ -83,8 +82,7 @@ public class Mini_Statement extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				InputMethodManager imm = null;
-				imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				Intent i = new Intent(getApplicationContext(), Main_Menu.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -122,8 +120,7 @@ public class Mini_Statement extends Activity {
 			
 		}else{
 
-		InputMethodManager imm = null;
-		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
 		Mini_Stmnt_Web obj = new Mini_Stmnt_Web();

@@ -42,8 +42,7 @@ public class Mini_Statement_Next extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				InputMethodManager imm = null;
-			    imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				Intent i=new Intent(getApplicationContext(),Main_Menu.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

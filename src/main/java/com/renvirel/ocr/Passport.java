@@ -66,8 +66,7 @@ public class Passport extends Activity
 			
 			@Override
 			public void onClick(View arg0) {
-				InputMethodManager imm = null;
-			    imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				Intent i=new Intent(getApplicationContext(),Main_Menu.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -95,9 +94,7 @@ public class Passport extends Activity
 				phs1 = ph.getText().toString();
 				emails1 = email.getText().toString();
 				
-				boolean b = validaton();
-
-				if (b == true) 
+				if (validaton()) 
 				{ 
 					
 					Passport_Web obj = new Passport_Web();
