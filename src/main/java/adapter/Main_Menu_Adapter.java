@@ -30,9 +30,9 @@ public class Main_Menu_Adapter extends ArrayAdapter{
 	{
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View list_row=inflater.inflate(R.layout.main_menu_data,null,true);		
-		TextView text_m_d = (TextView) list_row.findViewById(R.id.textView1_m_d);			    	 
+		TextView text_m_d = list_row.findViewById(R.id.textView1_m_d);			    	 
 		text_m_d.setTypeface(font); 
-		ImageView img_arrow = (ImageView) list_row.findViewById(R.id.imageView1_m_d);
+		ImageView img_arrow = list_row.findViewById(R.id.imageView1_m_d);
 	    text_m_d.setText( menu_list[position]);
 	    if(position==5)
 	    {

@@ -41,9 +41,9 @@ public class Statement_Adapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view_adptr=inflater.inflate(R.layout.statement_adapter_data,null,true);			
-	    TextView textView_d = (TextView)view_adptr.findViewById(R.id.textView1_st_ad);
-	    TextView textView_p = (TextView)view_adptr.findViewById(R.id.textView1_adt);
-	    TextView textView_a = (TextView)view_adptr.findViewById(R.id.textView2_adt);
+	    TextView textView_d = view_adptr.findViewById(R.id.textView1_st_ad);
+	    TextView textView_p = view_adptr.findViewById(R.id.textView1_adt);
+	    TextView textView_a = view_adptr.findViewById(R.id.textView2_adt);
 	    textView_d.setText(date.get(position).getDate());
 	    textView_p.setText(date.get(position).getParticulars());
 	    textView_a.setText(date.get(position).getAmount());

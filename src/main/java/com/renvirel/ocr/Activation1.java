@@ -32,7 +32,7 @@ public class Activation1 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activation);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(),
@@ -40,10 +40,10 @@ public class Activation1 extends Activity {
 		head.setTypeface(font);
 		head.setText("Activation");
 
-		cno = (EditText) findViewById(R.id.editText1_ac);
-		cval = (EditText) findViewById(R.id.editText2_ac);
-		emirates = (RelativeLayout) findViewById(R.id.imageView1_ac);
-		passport = (RelativeLayout) findViewById(R.id.imageView2_ac);
+		cno = findViewById(R.id.editText1_ac);
+		cval = findViewById(R.id.editText2_ac);
+		emirates = findViewById(R.id.imageView1_ac);
+		passport = findViewById(R.id.imageView2_ac);
 		((TextView) findViewById(R.id.textload_card)).setTypeface(font1);
 		((TextView) findViewById(R.id.text1load_card)).setTypeface(font1);
 
@@ -55,7 +55,7 @@ public class Activation1 extends Activity {
 			cno.setClickable(false);
 		}
 
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new OnClickListener() {
 
 			@Override

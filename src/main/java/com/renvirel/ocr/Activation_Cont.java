@@ -42,20 +42,20 @@ public class Activation_Cont extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activation_cont);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		  Typeface font = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Bold.otf"); 
 	      Typeface font1 = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Regular.otf"); 
 	      head.setTypeface(font);
 	      head.setText("Activation Continue...");
 		
-		  lv_cont = (ListView) findViewById(R.id.listView1_ac_con);
+		  lv_cont = findViewById(R.id.listView1_ac_con);
 			Main_Menu_Adapter adapter1 = new Main_Menu_Adapter(Activation_Cont.this,
 					menu_list, font1);
 			lv_cont.setAdapter(adapter1);
 			
 			//home image button
 			
-			ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+			ImageView himg = findViewById(R.id.imageView1home);
 			himg.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View arg0)

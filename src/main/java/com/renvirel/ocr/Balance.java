@@ -36,7 +36,7 @@ public class Balance extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.balance);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(),
@@ -45,7 +45,7 @@ public class Balance extends Activity {
 
 		head.setText("Balance");
 		
-		TextView tv=(TextView)findViewById(R.id.textView1);
+		TextView tv=findViewById(R.id.textView1);
 		tv.setTypeface(font1);
 		initialize();
 		
@@ -72,7 +72,7 @@ public class Balance extends Activity {
         
 		// home image button
 		
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -97,7 +97,7 @@ public class Balance extends Activity {
 	}
 
 	public void initialize() {
-		e1 = (EditText) findViewById(R.id.editText1_blnc);
+		e1 = findViewById(R.id.editText1_blnc);
 
 	}
 

@@ -20,10 +20,10 @@ int value ;
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.confirmation);
-	con=(TextView)findViewById(R.id.textView1_conf);
-	des=(TextView)findViewById(R.id.textView2_conf);
-	des1=(TextView)findViewById(R.id.textView3_conf);
-	head=(TextView)findViewById(R.id.textView1_h);
+	con=findViewById(R.id.textView1_conf);
+	des=findViewById(R.id.textView2_conf);
+	des1=findViewById(R.id.textView3_conf);
+	head=findViewById(R.id.textView1_h);
 	Typeface font = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Bold.otf");
 	Typeface font1 = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Regular.otf");
 	head.setTypeface(font);
@@ -31,8 +31,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	Intent i=getIntent();
 	Bundle v=i.getExtras();
 	String s=v.getString("ok");
-	 ImageView prnt=(ImageView)findViewById(R.id.imageView2_conf);
-	 ImageView himg=(ImageView)findViewById(R.id.imageView1home);
+	 ImageView prnt=findViewById(R.id.imageView2_conf);
+	 ImageView himg=findViewById(R.id.imageView1home);
 	 himg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -22,17 +22,17 @@ public class Emirates extends Activity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.emirates);
-		head=(TextView)findViewById(R.id.textView1_h);
+		head=findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Regular.otf");
 		head.setTypeface(font);
 		head.setText("Emirates ID 1");
-		em_next=(RelativeLayout)findViewById(R.id.imageView1_em);
-		TextView tv1=(TextView) findViewById(R.id.texview1_em);
+		em_next=findViewById(R.id.imageView1_em);
+		TextView tv1=findViewById(R.id.texview1_em);
 		tv1.setTypeface(font1);
 		
 		initialize();
-		 ImageView himg=(ImageView)findViewById(R.id.imageView1home);
+		 ImageView himg=findViewById(R.id.imageView1home);
 		 himg.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -64,9 +64,9 @@ public class Emirates extends Activity
 	
 	public void initialize()
 	{
-		 id =(EditText)findViewById(R.id.editText1_em);
-		  name =(EditText)findViewById(R.id.editText2_em);
-		  national=(EditText)findViewById(R.id.editText3_em);
+		 id =findViewById(R.id.editText1_em);
+		  name =findViewById(R.id.editText2_em);
+		  national=findViewById(R.id.editText3_em);
 		  try{
 			  if(Activation1.Pname.length()>50)
 			{

@@ -38,7 +38,7 @@ public class Emirates_N extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.emirates_n);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(),
@@ -47,9 +47,9 @@ public class Emirates_N extends Activity {
 		head.setText("Emirates ID 2");
 
 		initialize();
-		TextView tv1 = (TextView) findViewById(R.id.texview1_em);
+		TextView tv1 = findViewById(R.id.texview1_em);
 		tv1.setTypeface(font1);
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -64,16 +64,16 @@ public class Emirates_N extends Activity {
 
 			}
 		});
-		nex_n = (RelativeLayout) findViewById(R.id.imageView1_em_n);
-		email = (EditText) findViewById(R.id.editText5_em_n);
-		ph = (EditText) findViewById(R.id.editText6_em_n);
+		nex_n = findViewById(R.id.imageView1_em_n);
+		email = findViewById(R.id.editText5_em_n);
+		ph = findViewById(R.id.editText6_em_n);
 	}
 
 	void initialize() {
-		gen = (EditText) findViewById(R.id.editText1_em_n);
-		dob = (EditText) findViewById(R.id.editText2_em_n);
-		cno = (EditText) findViewById(R.id.editText3_em_n);
-		doe = (EditText) findViewById(R.id.editText4_em_n);
+		gen = findViewById(R.id.editText1_em_n);
+		dob = findViewById(R.id.editText2_em_n);
+		cno = findViewById(R.id.editText3_em_n);
+		doe = findViewById(R.id.editText4_em_n);
 
 		gen.setText(Activation1.sex);
 		dob.setText(Activation1.pdob);
@@ -373,8 +373,8 @@ public class Emirates_N extends Activity {
 	}
 
 	public void intialize_n_strng() {
-		ph = (EditText) findViewById(R.id.editText6_em_n);
-		email = (EditText) findViewById(R.id.editText5_em_n);
+		ph = findViewById(R.id.editText6_em_n);
+		email = findViewById(R.id.editText5_em_n);
 
 		emr_name1 = Activation1.Pname.toString();
 		emr_id1 = cno.getText().toString();

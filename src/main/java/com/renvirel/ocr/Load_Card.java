@@ -38,7 +38,7 @@ public class Load_Card extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_card);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(this.getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(this.getAssets(),
@@ -59,9 +59,9 @@ public class Load_Card extends Activity {
 			cno.setFocusableInTouchMode(false);
 			cno.setClickable(false);
 		}
-		TextView tv = (TextView) findViewById(R.id.textView1_load_card);
+		TextView tv = findViewById(R.id.textView1_load_card);
 		tv.setTypeface(font1);
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -79,8 +79,8 @@ public class Load_Card extends Activity {
 
 	void initialize() {
 
-		cno = (EditText) findViewById(R.id.editText1_load_card);
-		cval = (EditText) findViewById(R.id.editText2_load_card);
+		cno = findViewById(R.id.editText1_load_card);
+		cval = findViewById(R.id.editText2_load_card);
 
 	}
 

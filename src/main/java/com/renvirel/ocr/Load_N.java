@@ -40,7 +40,7 @@ public class Load_N extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_n);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(this.getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(this.getAssets(),
@@ -48,16 +48,16 @@ public class Load_N extends Activity {
 		head.setTypeface(font);
 
 		head.setText("Load");
-		e1 = (EditText) findViewById(R.id.editText1_load_n);
+		e1 = findViewById(R.id.editText1_load_n);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
 			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 		}
-		next_load = (RelativeLayout) findViewById(R.id.imageView2_load_n);
-		TextView tv1 = (TextView) findViewById(R.id.textview2_load_n);
+		next_load = findViewById(R.id.imageView2_load_n);
+		TextView tv1 = findViewById(R.id.textview2_load_n);
 		tv1.setTypeface(font1);
 
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -50,17 +50,17 @@ public class MainActivity extends Activity {
 		Typeface font2 = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 
-		TextView tv = (TextView) findViewById(R.id.textView1_log);
+		TextView tv = findViewById(R.id.textView1_log);
 		tv.setText("Login");
 		tv.setTypeface(font1);
 
-		frgpass = (TextView) findViewById(R.id.textViewlst_log);
+		frgpass = findViewById(R.id.textViewlst_log);
 		frgpass.setTypeface(font2);
 
-		ename = (EditText) findViewById(R.id.editText1);
-		epass = (EditText) findViewById(R.id.editText2);
+		ename = findViewById(R.id.editText1);
+		epass = findViewById(R.id.editText2);
 
-		login = (RelativeLayout) findViewById(R.id.imageView2_log);
+		login = findViewById(R.id.imageView2_log);
 
 		login.setOnClickListener(new OnClickListener() {
 

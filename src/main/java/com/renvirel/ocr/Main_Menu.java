@@ -40,10 +40,10 @@ public class Main_Menu extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_menu);
 
-		home = (ImageView) findViewById(R.id.imageView1home);
+		home = findViewById(R.id.imageView1home);
 		home.setVisibility(View.GONE);
 
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		font1 = Typeface.createFromAsset(getAssets(),
@@ -51,7 +51,7 @@ public class Main_Menu extends Activity {
 		head.setTypeface(font);
 		head.setText("Main Menu");
 
-		lv_m = (ListView) findViewById(R.id.listView1_main);
+		lv_m = findViewById(R.id.listView1_main);
 
 		Main_Menu_Adapter adapter1 = new Main_Menu_Adapter(Main_Menu.this,
 				menu_list, font1);
@@ -81,10 +81,10 @@ public class Main_Menu extends Activity {
 	}
 
 	public void initialize() {
-		rl1 = (RelativeLayout) findViewById(R.id.rl1);
-		qr = (Button) findViewById(R.id.buttonqr);
-		cancel = (Button) findViewById(R.id.buttoncan);
-		manual = (Button) findViewById(R.id.buttonme);
+		rl1 = findViewById(R.id.rl1);
+		qr = findViewById(R.id.buttonqr);
+		cancel = findViewById(R.id.buttoncan);
+		manual = findViewById(R.id.buttonme);
 		qr.setTypeface(font1);
 		cancel.setTypeface(font);
 		manual.setTypeface(font1);

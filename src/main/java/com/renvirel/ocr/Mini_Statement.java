@@ -46,7 +46,7 @@ public class Mini_Statement extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mini_satement);
 
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
@@ -55,7 +55,7 @@ public class Mini_Statement extends Activity {
 
 		head.setTypeface(font);
 		head.setText("Mini Statement");
-		cno = (EditText) findViewById(R.id.editText1_mn_st);
+		cno = findViewById(R.id.editText1_mn_st);
 
 		date = new ArrayList<Dto_Mini_Adptr>();
 
@@ -72,12 +72,12 @@ public class Mini_Statement extends Activity {
 			cno.setFocusableInTouchMode(false);
 			cno.setClickable(false);
 		}
-		TextView tv = (TextView) findViewById(R.id.textView1_mn_st);
+		TextView tv = findViewById(R.id.textView1_mn_st);
 		tv.setTypeface(font1);
 
-		last = (RelativeLayout) findViewById(R.id.relative_last);
+		last = findViewById(R.id.relative_last);
 
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 
 			@Override

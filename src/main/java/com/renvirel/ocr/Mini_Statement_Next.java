@@ -23,7 +23,7 @@ public class Mini_Statement_Next extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mini_statement_next);
 		
-		head = (TextView)findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		
 		Typeface font = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Bold.otf");
 		head.setTypeface(font);
@@ -31,13 +31,13 @@ public class Mini_Statement_Next extends Activity{
 		
 		
 
-		TextView total = (TextView)findViewById(R.id.textView31_m_st_n);
+		TextView total = findViewById(R.id.textView31_m_st_n);
 		total.setText(Mini_Statement.total);
 		
-		lv_adt = (ListView)findViewById(R.id.listView1_m_st_n);
+		lv_adt = findViewById(R.id.listView1_m_st_n);
 		initialize();
 		
-		ImageView himg=(ImageView)findViewById(R.id.imageView1home);
+		ImageView himg=findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -44,7 +44,7 @@ public class Passport extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passport);
 
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
@@ -54,14 +54,14 @@ public class Passport extends Activity
 		head.setTypeface(font);
 		head.setText("Passport");
 
-		TextView tv = (TextView) findViewById(R.id.texview1_em);
+		TextView tv = findViewById(R.id.texview1_em);
 		tv.setTypeface(font1);
 		
 		intialize_n_strng();
 
-		next = (RelativeLayout) findViewById(R.id.imageView1_em_n);
+		next = findViewById(R.id.imageView1_em_n);
 		
-		ImageView himg=(ImageView)findViewById(R.id.imageView1home);
+		ImageView himg=findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -108,8 +108,8 @@ public class Passport extends Activity
 
 	private boolean validaton() {
 
-		email = (EditText) findViewById(R.id.editText11_pss);
-		ph = (EditText) findViewById(R.id.editText10_pss);
+		email = findViewById(R.id.editText11_pss);
+		ph = findViewById(R.id.editText10_pss);
 		String smail = email.getText().toString();
 		String sph = ph.getText().toString();
 
@@ -219,17 +219,17 @@ public class Passport extends Activity
 	}
 
 	public void intialize_n_strng() {
-		ps_name = (EditText) findViewById(R.id.editText1_pss);
-		ps_no = (EditText) findViewById(R.id.editText2_pss);
-		nat = (EditText) findViewById(R.id.editText3_pss);
-		gen = (EditText) findViewById(R.id.editText4_pss);
-		dob = (EditText) findViewById(R.id.editText5_pss);
-		doi = (EditText) findViewById(R.id.editText6_pss);
-		doe = (EditText) findViewById(R.id.editText7_pss);
-		m12 = (EditText) findViewById(R.id.editText8_pss);
-		ps_id = (EditText) findViewById(R.id.editText9_pss);
-		ph = (EditText) findViewById(R.id.editText10_pss);
-		email = (EditText) findViewById(R.id.editText11_pss);
+		ps_name = findViewById(R.id.editText1_pss);
+		ps_no = findViewById(R.id.editText2_pss);
+		nat = findViewById(R.id.editText3_pss);
+		gen = findViewById(R.id.editText4_pss);
+		dob = findViewById(R.id.editText5_pss);
+		doi = findViewById(R.id.editText6_pss);
+		doe = findViewById(R.id.editText7_pss);
+		m12 = findViewById(R.id.editText8_pss);
+		ps_id = findViewById(R.id.editText9_pss);
+		ph = findViewById(R.id.editText10_pss);
+		email = findViewById(R.id.editText11_pss);
 		
 		try{
 			

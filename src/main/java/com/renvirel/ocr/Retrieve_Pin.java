@@ -39,7 +39,7 @@ public class Retrieve_Pin extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.retrieve_pin);
-		head=(TextView)findViewById(R.id.textView1_h);
+		head=findViewById(R.id.textView1_h);
 		
 		Typeface font = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "TitilliumText22L_Rg_Regular.otf");
@@ -47,7 +47,7 @@ public class Retrieve_Pin extends Activity
 		head.setTypeface(font);
 		head.setText("Retrieve PIN");
 		
-		cno=(EditText)findViewById(R.id.editText1_ret_p);
+		cno=findViewById(R.id.editText1_ret_p);
 		String value=getIntent().getExtras().getString("oksir");
 		if(value.equalsIgnoreCase("noscane"))
 		{
@@ -66,12 +66,12 @@ public class Retrieve_Pin extends Activity
 			cno.setFocusableInTouchMode(false);
 			cno.setClickable(false);
 		}
-		TextView tv=(TextView)findViewById(R.id.textView1_ret_p);
+		TextView tv=findViewById(R.id.textView1_ret_p);
 		tv.setTypeface(font1);
 		
-		r_OTP=(RelativeLayout)findViewById(R.id.layout_ret_p);
+		r_OTP=findViewById(R.id.layout_ret_p);
 		
-		ImageView himg=(ImageView)findViewById(R.id.imageView1home);
+		ImageView himg=findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) 

@@ -37,29 +37,29 @@ public class Retrieve_Pin_Next extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.retrieve_pin_next);
-		head = (TextView) findViewById(R.id.textView1_h);
+		head = findViewById(R.id.textView1_h);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Bold.otf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(),
 				"TitilliumText22L_Rg_Regular.otf");
 		head.setTypeface(font);
 		head.setText("Retrieve PIN");
-		cno = (EditText) findViewById(R.id.editText1_ret_p_n);
-		cval = (EditText) findViewById(R.id.editText2_ret_p_n);
+		cno = findViewById(R.id.editText1_ret_p_n);
+		cval = findViewById(R.id.editText2_ret_p_n);
 
 		Bundle bun = getIntent().getExtras();
 		String value = bun.getString("ok");
 		cno.setText(value);
 
-		TextView tv = (TextView) findViewById(R.id.textView1_ret_p_n);
+		TextView tv = findViewById(R.id.textView1_ret_p_n);
 		tv.setTypeface(font1);
-		TextView tv1 = (TextView) findViewById(R.id.textView2_ret_p_n);
+		TextView tv1 = findViewById(R.id.textView2_ret_p_n);
 		tv1.setTypeface(font1);
 
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-		ImageView himg = (ImageView) findViewById(R.id.imageView1home);
+		ImageView himg = findViewById(R.id.imageView1home);
 		himg.setOnClickListener(new OnClickListener() {
 
 			@Override
