@@ -15,27 +15,27 @@ import java.util.ArrayList;
 
 public class Statement_Adapter extends BaseAdapter{
 
-	public Statement_Adapter(Activity main_menu,
-			ArrayList<Dto_Mini_Adptr> Date) {
-		date=Date;
-		context=main_menu;
-		act=main_menu;
+	public Statement_Adapter(Activity activity,
+			ArrayList<Dto_Mini_Adptr> lines) {
+		this.lines=lines;
+		context=activity;
+		act=activity;
 
 	}
 	Activity act;
 	Context context;
-	ArrayList<Dto_Mini_Adptr> date;
+	ArrayList<Dto_Mini_Adptr> lines;
 	 
 	public int getCount() {
-		return date.size();
+		return lines.size();
 	}
 
 	public Object getItem(int position) {
-		return date.get(position);
+		return lines.get(position);
 	}
 
 	public long getItemId(int position) {
-		return date.get(position).getA();
+		return lines.get(position).getId();
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -44,9 +44,9 @@ public class Statement_Adapter extends BaseAdapter{
 	    TextView textView_d = view_adptr.findViewById(R.id.textView1_st_ad);
 	    TextView textView_p = view_adptr.findViewById(R.id.textView1_adt);
 	    TextView textView_a = view_adptr.findViewById(R.id.textView2_adt);
-	    textView_d.setText(date.get(position).getDate());
-	    textView_p.setText(date.get(position).getParticulars());
-	    textView_a.setText(date.get(position).getAmount());
+	    textView_d.setText(lines.get(position).getDate());
+	    textView_p.setText(lines.get(position).getParticulars());
+	    textView_a.setText(lines.get(position).getAmount());
 		return view_adptr;
 	}
 

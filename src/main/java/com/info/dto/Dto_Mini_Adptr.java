@@ -3,11 +3,11 @@ package com.info.dto;
 /* One line of a card's mini statement */
 public class Dto_Mini_Adptr {
 
-	int a;
+	int id;
 	String date, particulars, amount;
 
-	public int getA() {
-		return a;
+	public int getId() {
+		return id;
 	}
 
 	public String getDate() {

@@ -27,7 +27,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Balance extends Activity {
 	TextView head;
-	EditText e1;
+	EditText cno;
 	private int st_code;
 	ProgressDialog loader;
 	private String st_msg;
@@ -63,10 +63,10 @@ public class Balance extends Activity {
         else
         {
         	// scanned card number is shown read-only
-        	e1.setText(value);
-        	e1.setFocusable(false);
-        	e1.setFocusableInTouchMode(false);
-        	e1.setClickable(false);
+        	cno.setText(value);
+        	cno.setFocusable(false);
+        	cno.setFocusableInTouchMode(false);
+        	cno.setClickable(false);
         	
         }
         
@@ -97,13 +97,13 @@ public class Balance extends Activity {
 	}
 
 	public void initialize() {
-		e1 = findViewById(R.id.editText1_blnc);
+		cno = findViewById(R.id.editText1_blnc);
 
 	}
 
 	public void clickclass(View v) {
 		
-		if (e1.getText().toString().equalsIgnoreCase("")) {
+		if (cno.getText().toString().equalsIgnoreCase("")) {
 
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 			TextView titles = new TextView(getApplicationContext());
@@ -125,7 +125,7 @@ public class Balance extends Activity {
 
 		}
 
-		else if (!e1.getText().toString().equalsIgnoreCase("")) {
+		else if (!cno.getText().toString().equalsIgnoreCase("")) {
 			Chk_Balence_Web obj = new Chk_Balence_Web();
 			obj.execute("");
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
@@ -164,7 +164,7 @@ public class Balance extends Activity {
 					builder1.setPositiveButton("Ok",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									e1.setText("");
+									cno.setText("");
 									dialog.cancel();
 								}
 							});
@@ -180,7 +180,7 @@ public class Balance extends Activity {
 					titles.setGravity(Gravity.CENTER);
 					titles.setTextSize(23);
 					builder1.setCustomTitle(titles);
-					builder1.setMessage("Balance of your card no : " + e1.getText().toString()  + " is " + st_msg + "$");
+					builder1.setMessage("Balance of your card no : " + cno.getText().toString()  + " is " + st_msg + "$");
 					builder1.setPositiveButton("Ok",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
@@ -206,7 +206,7 @@ public class Balance extends Activity {
 
 				PropertyInfo no = new PropertyInfo();
 				no.setName("Card_No");
-				no.setValue(e1.getText().toString());
+				no.setValue(cno.getText().toString());
 				no.setType(String.class);
 				request.addProperty(no);
 

@@ -49,7 +49,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 msg="Your card no "+Activation1.cardno+" has been ";
 	 cmsg="activited successfully.";
 	 msg1="Your card no "+Activation1.cardno+" has been";
-	 cmsg1="loaded with $ "+Load_N.amm+" successfully.";
+	 cmsg1="loaded with $ "+Load_N.amount+" successfully.";
 	 value=Integer.parseInt(s);
 	 if(value==0)
 	 {

@@ -28,8 +28,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class Load_N extends Activity {
-	public static String amm = "";
-	EditText e1;
+	public static String amount = "";
+	EditText cval;
 	RelativeLayout next_load;
 	TextView head;
 	ProgressDialog loader;
@@ -48,7 +48,7 @@ public class Load_N extends Activity {
 		head.setTypeface(font);
 
 		head.setText("Load");
-		e1 = findViewById(R.id.editText1_load_n);
+		cval = findViewById(R.id.editText1_load_n);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
 			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
@@ -77,7 +77,7 @@ public class Load_N extends Activity {
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-				if (e1.getText().toString().equalsIgnoreCase("")) {
+				if (cval.getText().toString().equalsIgnoreCase("")) {
 					AlertDialog.Builder builder1 = new AlertDialog.Builder(
 							Load_N.this);
 					TextView titles = new TextView(
@@ -103,7 +103,7 @@ public class Load_N extends Activity {
 					Log.i("On Loading", "BalanceAdd");
 					Load_N_Web obj= new Load_N_Web();
 					obj.execute("");
-					amm= e1.getText().toString();
+					amount= cval.getText().toString();
 					
 
 				}
@@ -181,10 +181,10 @@ public class Load_N extends Activity {
 
 			PropertyInfo value = new PropertyInfo();
 			value.setName("Value");
-			value.setValue(e1.getText().toString());
+			value.setValue(cval.getText().toString());
 			value.setType(String.class);
 			request.addProperty(value);
-			Log.d("Card Value", "" + e1.getText().toString());
+			Log.d("Card Value", "" + cval.getText().toString());
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);

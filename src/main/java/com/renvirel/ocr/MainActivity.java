@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 				if (validaton()) {
 					Log.d("After:", "Testng");
 
-					webservice o = new webservice();
+					Login_Web o = new Login_Web();
 					o.execute("");
 				}
 				ename.requestFocus();
@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	class webservice extends AsyncTask<String, Void, String> {
-		int k;
+	class Login_Web extends AsyncTask<String, Void, String> {
+		int st_code;
 
 		protected void onPreExecute() {
 			loader = ProgressDialog.show(MainActivity.this,
@@ -204,8 +204,8 @@ public class MainActivity extends Activity {
 						URL_PKG.User_Id = testValues[1];
 					}
 					if (i == 5) {
-						k = Integer.parseInt(testValues[5]);
-						Log.e("Value k=>", "" + k);
+						st_code = Integer.parseInt(testValues[5]);
+						Log.e("Value k=>", "" + st_code);
 
 					}
 				}
@@ -223,14 +223,14 @@ public class MainActivity extends Activity {
 
 		protected void onPostExecute(String result) {
 			loader.dismiss();
-			if (k == 1) {
+			if (st_code == 1) {
 				Intent i = new Intent(MainActivity.this, Main_Menu.class);
 				startActivity(i);
 				ename.setText("");
 				epass.setText("");
 			}
 
-			if (k == 0) {
+			if (st_code == 0) {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						MainActivity.this);
 				TextView titles = new TextView(

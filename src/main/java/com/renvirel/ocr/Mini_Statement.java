@@ -37,7 +37,7 @@ public class Mini_Statement extends Activity {
 
 	RelativeLayout last;
 
-	public static ArrayList<Dto_Mini_Adptr> date;
+	public static ArrayList<Dto_Mini_Adptr> lines;
 	public static String total;
 
 	@Override
@@ -57,7 +57,7 @@ public class Mini_Statement extends Activity {
 		head.setText("Mini Statement");
 		cno = findViewById(R.id.editText1_mn_st);
 
-		date = new ArrayList<Dto_Mini_Adptr>();
+		lines = new ArrayList<Dto_Mini_Adptr>();
 
 		String value = getIntent().getExtras().getString("oksir");
 		if (value.equalsIgnoreCase("noscane")) {
@@ -136,7 +136,7 @@ public class Mini_Statement extends Activity {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
-			date.clear();
+			lines.clear();
 
 			loader = ProgressDialog.show(Mini_Statement.this, "Loading",
 					"Please Wait....");
@@ -149,7 +149,7 @@ public class Mini_Statement extends Activity {
 
 			loader.dismiss();
 			
-			if (date.size() == 0) {
+			if (lines.size() == 0) {
 
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(Mini_Statement.this);
 				TextView titles = new TextView(getApplicationContext());
@@ -172,7 +172,7 @@ public class Mini_Statement extends Activity {
 
 			}
 
-			else if (date.size() != 0) {
+			else if (lines.size() != 0) {
 
 				Intent intent = new Intent(Mini_Statement.this, Mini_Statement_Next.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -243,7 +243,7 @@ public class Mini_Statement extends Activity {
 					dto.setParticulars(name);
 					dto.setAmount(val);
 
-					date.add(dto);
+					lines.add(dto);
 
 				}
 

@@ -53,7 +53,7 @@ public class Mini_Statement_Next extends Activity{
 		});
 		
 		Statement_Adapter adapter1 = new Statement_Adapter(
-				Mini_Statement_Next.this, Mini_Statement.date);
+				Mini_Statement_Next.this, Mini_Statement.lines);
 
 		lv_adt.setAdapter(adapter1);
 

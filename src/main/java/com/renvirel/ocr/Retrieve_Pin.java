@@ -111,8 +111,8 @@ public class Retrieve_Pin extends Activity
 		}
 		else
 		{
-			InputMethodManager oksr = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-	        oksr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
+	        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			Log.d("On Click", "Event");
 			Pin_WebService obj = new Pin_WebService();
 			obj.execute("");

@@ -193,11 +193,11 @@ if(v.getId()==R.id.rl6)
 			cardnumber.setType(String.class);
 			request.addProperty(cardnumber);
 
-			PropertyInfo msisdn = new PropertyInfo();
-			msisdn.setName("User_ID");
-			msisdn.setValue(URL_PKG.User_Id);
-			msisdn.setType(String.class);
-			request.addProperty(msisdn);
+			PropertyInfo user_id = new PropertyInfo();
+			user_id.setName("User_ID");
+			user_id.setValue(URL_PKG.User_Id);
+			user_id.setType(String.class);
+			request.addProperty(user_id);
 			
 			PropertyInfo otp = new PropertyInfo();
 			otp.setName("OTP");
